@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.ads.PrefsManager;
@@ -140,9 +140,9 @@ public class Home extends Activity {
     public void startClick(View view) {
         if (Build.VERSION.SDK_INT >= 23) {
             //-- Call runtime permission
-            if (a_2.a(Home.this,
+            if (ContextCompat.checkSelfPermission(Home.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a_2.a(Home.this,
+                    || ContextCompat.checkSelfPermission(Home.this,
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                 showPermissionDialog();

@@ -367,7 +367,7 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
             lastReading = String.valueOf(event.values[0]);
             wordText.setText(lastReading);
             speedometer.b(event.values[0]);
-            listAdapter.setCurrentValue((int) event.values[0]);
+            listAdapter.highlightRange((int) event.values[0]);
             // Because 0 counts as unset, a real 0 reading is replaced by the next reading.
             // Example: readings 0 then 30 leave the minimum at 30.
             if (minReading == 0 || minReading > event.values[0]) {

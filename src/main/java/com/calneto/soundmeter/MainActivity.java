@@ -92,8 +92,8 @@ public class MainActivity extends AppCompatActivity {
     public void Menu_Button(View view) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        drawer.f(
-                !drawer.e(Gravity.END)
+        drawer.openDrawer(
+                !drawer.isDrawerOpen(Gravity.END)
                         ?
                         Gravity.START : Gravity.END);
     }
@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The exit dialog appears only when the START-side drawer check is false. Otherwise this
         // back press stays on the home screen.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }

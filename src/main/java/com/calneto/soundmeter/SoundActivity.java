@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import c.a.a.a.c.g;
 import c.a.a.a.d.i;
@@ -268,19 +268,19 @@ public class SoundActivity extends Activity implements InterstitialListener
             xAxis.a(8, false);
             xAxis.a(true);
             xAxis.a(typeface);
-            xAxis.a(a_2.a(this, R.color.text_color));
+            xAxis.a(ContextCompat.getColor(this, R.color.text_color));
             xAxis.a(c.a.a.a.c.f.a_2.BOTTOM);
             xAxis.b(true);
-            xAxis.c(a_2.a(this, R.color.text_color));
+            xAxis.c(ContextCompat.getColor(this, R.color.text_color));
 
 
             g axisLeft = chart.getAxisLeft();
             axisLeft.a(6, false);
-            axisLeft.a(a_2.a(this, R.color.text_color));
+            axisLeft.a(ContextCompat.getColor(this, R.color.text_color));
             axisLeft.a(typeface);
             axisLeft.a(g.b_2.OUTSIDE_CHART);
             axisLeft.b(false);
-            axisLeft.c(a_2.a(this, R.color.text_color));
+            axisLeft.c(ContextCompat.getColor(this, R.color.text_color));
             axisLeft.b(0f);
             axisLeft.a(120f);
 
@@ -300,8 +300,8 @@ public class SoundActivity extends Activity implements InterstitialListener
             set1.d(false);
             set1.i(Color.GREEN);
             set1.f(Color.rgb(244, 117, 117));
-            set1.e(a_2.a(this, R.color.graph_line_color));
-            set1.h(a_2.a(this, android.R.color.transparent));
+            set1.e(ContextCompat.getColor(this, R.color.graph_line_color));
+            set1.h(ContextCompat.getColor(this, android.R.color.transparent));
 
             set1.g(0);
 
@@ -500,7 +500,7 @@ public class SoundActivity extends Activity implements InterstitialListener
         // On M and later, a non-zero result for either check opens the permission dialog instead
         // of taking the wake lock. Read storage is not checked here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            if (a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
                 //Ask for storage permission
                 showPermissionDialog();
 

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -47,7 +47,7 @@ public class Splash extends Activity {
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(a_2.a(Splash.this,R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(Splash.this,R.color.black));
 
 
             window.setNavigationBarColor(Color.TRANSPARENT);

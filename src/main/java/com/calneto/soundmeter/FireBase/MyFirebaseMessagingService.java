@@ -36,12 +36,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!isAppInForeground(this)) {
             String title = null;
             String body = null;
-            // When both values are present, b().b() becomes the title and b().a() the body.
-            if (remoteMessage.b().a() != null && remoteMessage.b().b() != null) {
-                title = remoteMessage.b().b();
-                body = remoteMessage.b().a();
-            } else if (remoteMessage.b().b() == null) {
-                body = remoteMessage.b().a();
+            // When both values are present, the notification's title and body are used.
+            if (remoteMessage.getNotification().getBody() != null && remoteMessage.getNotification().getTitle() != null) {
+                title = remoteMessage.getNotification().getTitle();
+                body = remoteMessage.getNotification().getBody();
+            } else if (remoteMessage.getNotification().getTitle() == null) {
+                body = remoteMessage.getNotification().getBody();
                 title = "Sound Meter";
             } else return;
 
@@ -59,17 +59,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-            mBuilder.c(R.mipmap.ic_launcher_round);
-            mBuilder.b(title);
-            mBuilder.a((CharSequence) body);
-            mBuilder.a(true);
-            mBuilder.a(notificationSound);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText((CharSequence) body);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(notificationSound);
+            mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager mNotificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 0 means each new message replaces the notification already shown
             // instead of adding another.
-            mNotificationManager.notify(0 /* Request Code */, mBuilder.a());
+            mNotificationManager.notify(0 /* Request Code */, mBuilder.build());
         } catch (Exception e) {
             return;
         }
@@ -107,8 +107,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.e("NEW_TOKEN", s);
         saveToken(s);
     }

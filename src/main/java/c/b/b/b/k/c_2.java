@@ -17,11 +17,12 @@ import android.os.Build;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import b.h.l.r;
+import androidx.core.view.ViewCompat;
 
-import c.b.b.b.i;
-
+import com.google.android.material.R.styleable;
 import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.ripple.RippleUtils;
 
 /** Helper that applies background tint, stroke and ripple styling to the button. */
 class c_2 {
@@ -73,26 +74,26 @@ class c_2 {
     }
 
     public void a(TypedArray attributes) {
-        b_4 = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetLeft, 0);
-        c_4 = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetRight, 0);
-        d = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetTop, 0);
-        e = attributes.getDimensionPixelOffset(i.MaterialButton_android_insetBottom, 0);
-        f = attributes.getDimensionPixelSize(i.MaterialButton_cornerRadius, 0);
-        g = attributes.getDimensionPixelSize(i.MaterialButton_strokeWidth, 0);
+        b_4 = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetLeft, 0);
+        c_4 = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetRight, 0);
+        d = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetTop, 0);
+        e = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetBottom, 0);
+        f = attributes.getDimensionPixelSize(styleable.MaterialButton_cornerRadius, 0);
+        g = attributes.getDimensionPixelSize(styleable.MaterialButton_strokeWidth, 0);
         // An unset tint mode (-1) falls back to SRC_IN.
         h =
                 ViewUtils.parseTintMode(
-                        attributes.getInt(i.MaterialButton_backgroundTintMode, -1),
+                        attributes.getInt(styleable.MaterialButton_backgroundTintMode, -1),
                         PorterDuff.Mode.SRC_IN);
         i_3 =
-                c.b.b.b.o.a_2.a(
-                        a.getContext(), attributes, i.MaterialButton_backgroundTint);
+                MaterialResources.getColorStateList(
+                        a.getContext(), attributes, styleable.MaterialButton_backgroundTint);
         j =
-                c.b.b.b.o.a_2.a(
-                        a.getContext(), attributes, i.MaterialButton_strokeColor);
+                MaterialResources.getColorStateList(
+                        a.getContext(), attributes, styleable.MaterialButton_strokeColor);
         k_2 =
-                c.b.b.b.o.a_2.a(
-                        a.getContext(), attributes, i.MaterialButton_rippleColor);
+                MaterialResources.getColorStateList(
+                        a.getContext(), attributes, styleable.MaterialButton_rippleColor);
 
         // Stroke paint for the pre-21 path, drawn in a(Canvas); with no stroke color its color is
         // 0 (transparent).
@@ -103,12 +104,12 @@ class c_2 {
 
         // Padding is read before the background is replaced, then written back with the insets
         // added. With start padding 16 and left inset 4, the start padding becomes 20.
-        int paddingStart = r.n(a);
+        int paddingStart = ViewCompat.getPaddingStart(a);
         int paddingTop = a.getPaddingTop();
-        int paddingEnd = r.m(a);
+        int paddingEnd = ViewCompat.getPaddingEnd(a);
         int paddingBottom = a.getPaddingBottom();
         a.setInternalBackground(w ? j() : i());
-        r.a(
+        ViewCompat.setPaddingRelative(
                 a,
                 paddingStart + b_4,
                 paddingTop + d,
@@ -171,7 +172,7 @@ class c_2 {
         u.setCornerRadius(f + 0.00001f);
         u.setColor(-1);
         return new b_2(
-                c.b.b.b.p.a_2.a(k_2), rippleBackground, u);
+                RippleUtils.convertToRippleDrawableColor(k_2), rippleBackground, u);
     }
 
     // Fetches the background shape from the ripple's inset layer.

@@ -1,0 +1,14 @@
+package c.b.b.b.k;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.RippleDrawable;
+
+/** The ripple background that c_2 builds: the inset fill and stroke, masked by the shape. */
+class b_2 extends RippleDrawable {
+
+    b_2(ColorStateList color, InsetDrawable content, Drawable mask) {
+        super(color, content, mask);
+    }
+}

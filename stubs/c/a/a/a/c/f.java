@@ -1,0 +1,33 @@
+package c.a.a.a.c;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/** Stand-in for the chart library's x axis, drawn below the chart. */
+public class f extends a {
+
+    /** Where the labels go; the one position the app asks for is the one drawn. */
+    public enum a_2 { BOTTOM }
+
+    public void a(a_2 position) {
+    }
+
+    @Override
+    public void draw(Canvas canvas, RectF content, float min, float max) {
+        if (enabled) {
+            canvas.drawLine(content.left, content.bottom, content.right, content.bottom, linePaint);
+        }
+        super.draw(canvas, content, min, max);
+    }
+
+    @Override
+    void drawLabel(Canvas canvas, RectF content, String label, float fraction) {
+        float x = content.left + content.width() * fraction;
+        if (gridLines) {
+            canvas.drawLine(x, content.top, x, content.bottom, linePaint);
+        }
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(label, x, content.bottom + textPaint.getTextSize(), textPaint);
+    }
+}

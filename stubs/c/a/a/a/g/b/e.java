@@ -1,0 +1,5 @@
+package c.a.a.a.g.b;
+
+/** Stand-in for the chart library's line data set, as a fill formatter is handed it. */
+public interface e {
+}

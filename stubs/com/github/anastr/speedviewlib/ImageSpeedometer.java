@@ -1,0 +1,16 @@
+package com.github.anastr.speedviewlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Stand-in for the gauge library's image speedometer: the gauge over a dial drawn from art. */
+public class ImageSpeedometer extends c_2 {
+
+    public ImageSpeedometer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageSpeedometer(int drawableId) {
+        setBackgroundResource(drawableId);
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Stand-in for the ad service's start-up, not rebuilt: there is no service to start. */
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+}
