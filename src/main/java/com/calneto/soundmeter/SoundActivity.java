@@ -618,11 +618,11 @@ public class SoundActivity extends Activity implements InterstitialListener
 
     /**
      * Plus and minus save at once, so live readings use the new offset while the dialog is open.
-     * Cancel writes back the field's value from before the dialog opened.
+     * Cancel writes back the offset stored before the dialog opened.
      */
     public void showCalibrationDialog() {
-        final int lastCal = calibrationOffset;
         calibrationOffset = SettingsPrefs.getDecibelPrecision(context);
+        final int lastCal = calibrationOffset;
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_decible_calibration, null);
         mBuilder.setView(dialogView);
