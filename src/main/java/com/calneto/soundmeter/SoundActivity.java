@@ -383,9 +383,9 @@ public class SoundActivity extends Activity implements InterstitialListener
         recordingThread = new Thread(new Runnable() {
             public void run() {
 
-                // The loop ends only when keepRunning is cleared in onDestroy; running only
-                // decides whether a sample is taken, so the thread keeps sleeping while paused.
-                while (keepRunning) {
+                // The loop ends when keepRunning is cleared in onDestroy or when
+                // stopRecordingThread drops this worker, so a resume never adds a second one.
+                while (keepRunning && recordingThread == Thread.currentThread()) {
                     try {
                         if (running) {
                             amplitude = recorder.getAmplitude();

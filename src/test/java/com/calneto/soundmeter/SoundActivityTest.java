@@ -161,9 +161,12 @@ public class SoundActivityTest {
     public void playPauseRefreshGraphListAndTimeFactorButtons() throws Exception {
         SoundActivity sound = start();
         listen(600);
+        Thread worker = ReflectionHelpers.getField(sound, "recordingThread");
         sound.findViewById(R.id.playPauseBtn).performClick();
         assertEquals(R.drawable.play_icon, icon(sound, R.id.playPauseBtn));
         assertFalse(recording.exists());
+        worker.join(1000);
+        assertFalse(worker.isAlive());
         sound.findViewById(R.id.playPauseBtn).performClick();
         assertEquals(R.drawable.pause_icon, icon(sound, R.id.playPauseBtn));
         assertTrue(recording.exists());

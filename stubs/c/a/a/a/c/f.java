@@ -1,3 +1,4 @@
+// Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
 package c.a.a.a.c;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
 package c.a.a.a.e;
 
 /** Stand-in for the chart library's fill formatter: the y value down to which a line is filled. */

@@ -1,3 +1,4 @@
+// Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;

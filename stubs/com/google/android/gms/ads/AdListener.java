@@ -1,3 +1,4 @@
+// Stand-in for the ad service, not rebuilt: see README.md, "Stand-ins".
 package com.google.android.gms.ads;
 
 /** Stand-in for the ad service's ad listener, not rebuilt: the callbacks the app overrides. */

@@ -1,3 +1,4 @@
+// Stand-in for the ad service, not rebuilt: see README.md, "Stand-ins".
 package com.google.android.gms.ads;
 
 /** Stand-in for the ad service's video controller, not rebuilt: the stand-in's ads hold no video. */

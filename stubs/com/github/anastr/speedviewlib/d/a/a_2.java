@@ -1,3 +1,4 @@
+// Stand-in for the gauge library, which no registry serves: see README.md, "Stand-ins".
 package com.github.anastr.speedviewlib.d.a;
 
 import android.content.Context;
