@@ -94,12 +94,12 @@ public class LightActivityTest {
         int before = points();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(before + 2, points());
-        assertEquals(500f, meter.chart.getAxisLeft().getAxisMaximum(0), 0f);
+        assertEquals(500f, meter.chart.getAxisLeft().getAxisMaximum(0, 0), 0f);
 
         float[][] steps = {{600, 1000}, {1000, 2000}, {2000, 3000}, {3000, 5500}};
         for (float[] step : steps) {
             read(step[0]);
-            assertEquals(step[1], meter.chart.getAxisLeft().getAxisMaximum(0), 0f);
+            assertEquals(step[1], meter.chart.getAxisLeft().getAxisMaximum(0, 0), 0f);
         }
     }
 

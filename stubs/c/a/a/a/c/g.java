@@ -32,8 +32,9 @@ public class g extends a {
         minimum = min;
     }
 
-    public float getAxisMaximum(float dataMax) {
-        return maximum != null ? maximum : dataMax;
+    /** The top of the axis, at least one above its bottom so that the range is never empty. */
+    public float getAxisMaximum(float dataMin, float dataMax) {
+        return Math.max(maximum != null ? maximum : dataMax, getAxisMinimum(dataMin) + 1);
     }
 
     public float getAxisMinimum(float dataMin) {

@@ -92,7 +92,7 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
 
     public void setData(c.a.a.a.d.g data) {
         this.data = data;
-        k();
+        invalidate();
     }
 
     /** Reveals the lines from left to right over durationX milliseconds. */
@@ -105,11 +105,8 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
         animator.start();
     }
 
-    /** Takes in changed data: recomputes its bounds and redraws. */
+    /** Redraws changed data; the data keeps its own bounds (its k()). */
     public void k() {
-        if (data != null) {
-            data.k();
-        }
         invalidate();
     }
 
@@ -131,12 +128,12 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
         float xMin = data == null ? 0 : data.getXMin();
         float xMax = Math.max(data == null ? 1 : data.getXMax(), xMin + 1);
         float dataYMin = data == null ? 0 : data.getYMin();
+        float dataYMax = getYMax();
         float yMin = axisLeft.getAxisMinimum(dataYMin);
-        float yMax = Math.max(axisLeft.getAxisMaximum(getYMax()), yMin + 1);
+        float yMax = axisLeft.getAxisMaximum(dataYMin, dataYMax);
         xAxis.draw(canvas, content, xMin, xMax);
         axisLeft.draw(canvas, content, yMin, yMax);
-        axisRight.draw(canvas, content, axisRight.getAxisMinimum(dataYMin),
-                Math.max(axisRight.getAxisMaximum(getYMax()), axisRight.getAxisMinimum(dataYMin) + 1));
+        axisRight.draw(canvas, content, axisRight.getAxisMinimum(dataYMin), axisRight.getAxisMaximum(dataYMin, dataYMax));
         if (data instanceof j) {
             Matrix toPixels = new Matrix();
             toPixels.setRectToRect(new RectF(xMin, yMin, xMax, yMax), content, Matrix.ScaleToFit.FILL);
