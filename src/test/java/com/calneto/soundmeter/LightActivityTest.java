@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.adapters.LightAdapter;
-import com.calneto.soundmeter.ads.AdManager;
-import com.calneto.soundmeter.models.Reading;
 import com.github.anastr.speedviewlib.c_2;
-import com.google.android.gms.ads.InterstitialAd;
 import com.thetamobile.soundmeter.noisedetector.R;
 
 import org.junit.Before;
@@ -30,11 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 import c.a.a.a.d.j;
 import c.a.a.a.d.k;
@@ -68,18 +62,6 @@ public class LightActivityTest {
         return ((k) ((j) meter.chart.getData()).a(0)).n();
     }
 
-    private static Integer selectedRow(LightAdapter adapter) {
-        List<Reading> rows = ReflectionHelpers.getField(adapter, "readings");
-        Integer selected = null;
-        for (Reading row : rows) {
-            if (row.isSelected()) {
-                assertNull(selected);
-                selected = row.getValue();
-            }
-        }
-        return selected;
-    }
-
     @Test
     public void readingsShowTheirLabelExtremesGaugeRowAndChartPointsEveryHalfSecond() {
         read(300f);
@@ -89,7 +71,7 @@ public class LightActivityTest {
         assertEquals("300.0", text(R.id.maxval));
         assertEquals("210.0", text(R.id.mmval));
         assertEquals(120f, ((c_2) meter.findViewById(R.id.speedometer)).getSpeed(), 0f);
-        assertEquals(140, (int) selectedRow(meter.listAdapter));
+        assertEquals(140, (int) TestApp.selectedRow(meter.listAdapter));
 
         int before = points();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -129,8 +111,7 @@ public class LightActivityTest {
         assertEquals(View.VISIBLE, meter.chart.getVisibility());
 
         meter.Ad_Clicked(null);
-        Map<String, InterstitialAd> ads = ReflectionHelpers.getField(AdManager.getInstance(), "interstitials");
-        assertEquals(1, ads.get(meter.getString(R.string.intersetial_id)).getShownCount());
+        assertEquals(1, TestApp.interstitial(meter.getString(R.string.intersetial_id)).getShownCount());
 
         meter.Dark_Mode_Clicked(null);
         TestApp.idle();
@@ -157,15 +138,15 @@ public class LightActivityTest {
     public void listHighlightsTheRowBetweenItsNeighboursAndTheZeroRowOnlyAtZero() {
         LightAdapter rows = meter.listAdapter;
         rows.highlightRange(300);
-        assertEquals(500, (int) selectedRow(rows));
+        assertEquals(500, (int) TestApp.selectedRow(rows));
         rows.highlightRange(500);
-        assertNull(selectedRow(rows));
+        assertNull(TestApp.selectedRow(rows));
         rows.highlightRange(0);
-        assertEquals(0, (int) selectedRow(rows));
+        assertEquals(0, (int) TestApp.selectedRow(rows));
         rows.highlightRange(10);
-        assertEquals(20, (int) selectedRow(rows));
+        assertEquals(20, (int) TestApp.selectedRow(rows));
         rows.highlightRange(12000);
-        assertNull(selectedRow(rows));
+        assertNull(TestApp.selectedRow(rows));
     }
 
     @Test

@@ -22,10 +22,7 @@ import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.Utils.NoiseLevelTracker;
 import com.calneto.soundmeter.Utils.SettingsPrefs;
 import com.calneto.soundmeter.Utils.SoundMeterStorage;
-import com.calneto.soundmeter.ads.AdManager;
-import com.calneto.soundmeter.models.Reading;
 import com.github.anastr.speedviewlib.ImageSpeedometer;
-import com.google.android.gms.ads.InterstitialAd;
 import com.thetamobile.soundmeter.noisedetector.R;
 
 import org.junit.After;
@@ -48,9 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
 
 import c.a.a.a.d.j;
 import c.a.a.a.d.k;
@@ -114,14 +108,6 @@ public class SoundActivityTest {
         return (k) ((j) sound.chart.getData()).a(0);
     }
 
-    /** The value of the one highlighted row, or null when none is. */
-    private static Integer selectedRow(SoundActivity sound) {
-        List<Reading> rows = ReflectionHelpers.getField(sound.listAdapter, "readings");
-        List<Integer> selected = rows.stream().filter(Reading::isSelected).map(Reading::getValue).collect(Collectors.toList());
-        assertTrue(selected.size() <= 1);
-        return selected.isEmpty() ? null : selected.get(0);
-    }
-
     @Test
     public void amplitudesBecomeCalibratedSmoothedDecibelsOnEveryView() throws Exception {
         SettingsPrefs.setDecibelPrecision(context, 3);
@@ -142,7 +128,7 @@ public class SoundActivityTest {
         assertEquals(shown.format(level), text(sound, R.id.db_value_txt));
         assertEquals(shown.format((44.6f + level) / 2f), text(sound, R.id.mmval));
         assertEquals(AppUtils.getNoiseDescription((int) level), text(sound, R.id.phrase_txt));
-        assertEquals((int) level / 10 * 10, (int) selectedRow(sound));
+        assertEquals((int) level / 10 * 10, (int) TestApp.selectedRow(sound.listAdapter));
         assertEquals(level, ((ImageSpeedometer) sound.findViewById(R.id.imageSpeedometer)).getSpeed(), 0.001);
         assertTrue(chartSet(sound).n() > 3);
         assertEquals(View.VISIBLE, sound.findViewById(R.id.time_txt).getVisibility());
@@ -258,8 +244,7 @@ public class SoundActivityTest {
         View adButton = sound.findViewById(R.id.ad_btn);
         assertEquals(View.VISIBLE, adButton.getVisibility());
         adButton.performClick();
-        Map<String, InterstitialAd> ads = ReflectionHelpers.getField(AdManager.getInstance(), "interstitials");
-        assertEquals(1, ads.get(sound.getString(R.string.intersetial_id)).getShownCount());
+        assertEquals(1, TestApp.interstitial(sound.getString(R.string.intersetial_id)).getShownCount());
         assertEquals(View.INVISIBLE, adButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(View.VISIBLE, adButton.getVisibility());
@@ -274,10 +259,10 @@ public class SoundActivityTest {
         Microphone.amplitude = 0;
         SoundActivity sound = start();
         sound.listAdapter.highlightBucket(57);
-        assertEquals(50, (int) selectedRow(sound));
+        assertEquals(50, (int) TestApp.selectedRow(sound.listAdapter));
         sound.listAdapter.highlightBucket(-7);
-        assertEquals(0, (int) selectedRow(sound));
+        assertEquals(0, (int) TestApp.selectedRow(sound.listAdapter));
         sound.listAdapter.highlightBucket(135);
-        assertNull(selectedRow(sound));
+        assertNull(TestApp.selectedRow(sound.listAdapter));
     }
 }

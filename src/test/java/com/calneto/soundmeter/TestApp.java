@@ -1,5 +1,6 @@
 package com.calneto.soundmeter;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,13 +12,18 @@ import com.calneto.soundmeter.Utils.WakeLockHelper;
 import com.calneto.soundmeter.ads.AdManager;
 import com.calneto.soundmeter.ads.NativeAdManager;
 import com.calneto.soundmeter.ads.PrefsManager;
+import com.calneto.soundmeter.models.Reading;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app's statics outlive one test: each test starts from them as a new process has them. */
-final class TestApp {
+import java.util.List;
+import java.util.Map;
 
-    static void reset() {
+/** The app's statics outlive one test: each test starts from them as a new process has them. */
+public final class TestApp {
+
+    public static void reset() {
         for (Class<?> single : new Class<?>[]{AdManager.class, NativeAdManager.class, PrefsManager.class}) {
             ReflectionHelpers.setStaticField(single, "instance", null);
         }
@@ -32,8 +38,27 @@ final class TestApp {
     }
 
     /** Runs what the main thread has been handed. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The value of the one highlighted row of a list adapter, or null when none is. */
+    static Integer selectedRow(Object adapter) {
+        List<Reading> rows = ReflectionHelpers.getField(adapter, "readings");
+        Integer selected = null;
+        for (Reading row : rows) {
+            if (row.isSelected()) {
+                assertNull(selected);
+                selected = row.getValue();
+            }
+        }
+        return selected;
+    }
+
+    /** AdManager's interstitial for the ad unit, or null when it holds none. */
+    public static InterstitialAd interstitial(String adUnitId) {
+        Map<String, InterstitialAd> ads = ReflectionHelpers.getField(AdManager.getInstance(), "interstitials");
+        return ads == null ? null : ads.get(adUnitId);
     }
 
     private TestApp() {

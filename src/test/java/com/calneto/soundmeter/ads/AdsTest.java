@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calneto.soundmeter.TestApp;
 import com.calneto.soundmeter.callbacks.BannerListener;
 import com.calneto.soundmeter.callbacks.InterstitialListener;
 import com.google.android.gms.ads.AdListener;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -53,18 +52,11 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        for (Class<?> single : new Class<?>[]{AdManager.class, NativeAdManager.class}) {
-            ReflectionHelpers.setStaticField(single, "instance", null);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.reset();
     }
 
     private InterstitialAd interstitial() {
-        Map<String, InterstitialAd> ads = ReflectionHelpers.getField(AdManager.getInstance(), "interstitials");
-        return ads == null ? null : ads.get(interstitialId);
+        return TestApp.interstitial(interstitialId);
     }
 
     @Test
@@ -83,7 +75,7 @@ public class AdsTest {
         app.getSharedPreferences(app.getString(R.string.prefs), Context.MODE_PRIVATE).edit().putBoolean("IS_GO_PREMIUM", true).commit();
         banner = new AdView(app, null);
         AdManager.getInstance().loadBanner(banner, new Screen());
-        idle();
+        TestApp.idle();
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(interstitial());
         assertEquals(0, loaded);
@@ -94,13 +86,13 @@ public class AdsTest {
         AdView banner = new AdView(app, null);
         banner.setVisibility(View.GONE);
         AdManager.getInstance().loadBanner(banner, new Screen());
-        idle();
+        TestApp.idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, loaded);
 
         AdManager.getInstance().setListener(new Screen());
         assertFalse(AdManager.getInstance().isInterstitialLoaded(interstitialId));
-        idle();
+        TestApp.idle();
         assertTrue(AdManager.getInstance().isInterstitialLoaded(interstitialId));
         assertTrue(loaded >= 2);
 
@@ -108,7 +100,7 @@ public class AdsTest {
         AdManager.getInstance().showInterstitial(interstitialId);
         assertEquals(1, interstitial().getShownCount());
         assertFalse(interstitial().isLoaded());
-        idle();
+        TestApp.idle();
         assertTrue(AdManager.getInstance().isInterstitialLoaded(interstitialId));
         assertEquals(before + 1, loaded);
 
@@ -122,7 +114,7 @@ public class AdsTest {
         FrameLayout container = new FrameLayout(app);
         container.setVisibility(View.GONE);
         NativeAdManager.getInstance(app).loadNativeAd(container);
-        idle();
+        TestApp.idle();
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("Test ad", ((TextView) container.findViewById(R.id.appinstall_headline)).getText().toString());
         assertTrue(((TextView) container.findViewById(R.id.appinstall_body)).getText().toString().contains(app.getString(R.string.native_id)));
