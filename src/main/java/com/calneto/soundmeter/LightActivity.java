@@ -213,9 +213,9 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
             }
         };
 
-        // Runs at once when already on the main thread. After that it re-posts itself until the
-        // next sensor event replaces it.
-        runOnUiThread(updateRunnable);
+        // First runs 500 ms after the event, which onSensorChanged has already plotted. After that
+        // it re-posts itself until the next sensor event replaces it or the screen is destroyed.
+        handler.postDelayed(updateRunnable, 500);
     }
 
     private void setupChart() {
@@ -428,6 +428,12 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
         super.onPause();
         // Stops all sensor callbacks for this listener while the screen is not visible.
         sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacks(updateRunnable);
+        super.onDestroy();
     }
 
     @Override

@@ -178,9 +178,14 @@ public class MainActivity extends AppCompatActivity {
 
                 break;
             case R.id.rate_us_btn_layout:
-                // The market: scheme opens the store app for this package name.
+                // The market: scheme opens the store app for this package name; without a store
+                // app the listing's web page opens.
                 Intent rateIntentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(rateIntentPlayStore);
+                try {
+                    startActivity(rateIntentPlayStore);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 break;
             case R.id.more_apps_btn_layout:
                 try {

@@ -87,7 +87,11 @@ public class Setting extends Activity {
                 break;
             case R.id.rate_us_btn_layout:
                 Intent rateIntentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(rateIntentPlayStore);
+                try {
+                    startActivity(rateIntentPlayStore);
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 break;
             case R.id.more_apps_btn_layout:
                 try {

@@ -82,20 +82,20 @@ public class SoundRecorder {
     }
 
     /**
-     * stop() is only called once recording has started; the recorder reference is dropped either
-     * way.
+     * stop() is only called once recording has started; the recorder is released and its
+     * reference dropped either way.
      */
     public void stopRecording() {
         if (recorder != null) {
             if (recording) {
                 try {
                     recorder.stop();
-                    recorder.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
+            recorder.release();
 
             recorder = null;
             recording = false;

@@ -19,6 +19,8 @@ import com.thetamobile.soundmeter.noisedetector.R;
 
 public class Splash extends Activity {
 
+    Thread splashThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -78,9 +80,9 @@ public class Splash extends Activity {
 
 
 
-        // After 2 s this opens Home and finishes. Exceptions are swallowed, so an interrupted
-        // sleep leaves the splash on screen.
-        Thread splashThread = new Thread() {
+        // After 2 s this opens Home and finishes. Exceptions are swallowed, so a sleep interrupted
+        // by onDestroy opens nothing.
+        splashThread = new Thread() {
             public void run() {
                 try {
                     Thread.sleep(2000);
@@ -94,6 +96,12 @@ public class Splash extends Activity {
         };
         splashThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashThread.interrupt();
+        super.onDestroy();
     }
 
 

@@ -1,7 +1,6 @@
 package com.calneto.soundmeter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +82,11 @@ public class LightActivityTest {
             read(step[0]);
             assertEquals(step[1], meter.chart.getAxisLeft().getAxisMaximum(0, 0), 0f);
         }
+
+        controller.pause().stop().destroy();
+        int left = points();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(left, points());
     }
 
     @Test
@@ -135,18 +139,18 @@ public class LightActivityTest {
     }
 
     @Test
-    public void listHighlightsTheRowBetweenItsNeighboursAndTheZeroRowOnlyAtZero() {
+    public void listHighlightsTheRowUpToItsValueAndTheZeroRowOnlyAtZero() {
         LightAdapter rows = meter.listAdapter;
         rows.highlightRange(300);
         assertEquals(500, (int) TestApp.selectedRow(rows));
         rows.highlightRange(500);
-        assertNull(TestApp.selectedRow(rows));
+        assertEquals(500, (int) TestApp.selectedRow(rows));
         rows.highlightRange(0);
         assertEquals(0, (int) TestApp.selectedRow(rows));
         rows.highlightRange(10);
         assertEquals(20, (int) TestApp.selectedRow(rows));
         rows.highlightRange(12000);
-        assertNull(TestApp.selectedRow(rows));
+        assertEquals(10000, (int) TestApp.selectedRow(rows));
     }
 
     @Test

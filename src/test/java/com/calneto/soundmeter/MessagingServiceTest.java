@@ -77,6 +77,11 @@ public class MessagingServiceTest {
         receive(null, "No title");
         assertEquals(1, shown().size());
         assertEquals("Sound Meter", shown().get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("level", "loud");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals("No title", shown().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

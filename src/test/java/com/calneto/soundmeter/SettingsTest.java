@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.calneto.soundmeter.Utils.SettingsPrefs;
@@ -62,6 +64,12 @@ public class SettingsTest {
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + PACKAGE));
         assertEquals("market://details?id=" + PACKAGE, clicked(settings, R.id.rate_us_btn_layout).getDataString());
+        // Without a store app, only a browser answers: the listing's web page opens.
+        Intent listing = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE));
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(listing, new ResolveInfo());
+        shadowOf(settings.getApplication()).checkActivities(true);
+        assertEquals(listing.getDataString(), clicked(settings, R.id.rate_us_btn_layout).getDataString());
+        shadowOf(settings.getApplication()).checkActivities(false);
         assertEquals(Intent.ACTION_VIEW, clicked(settings, R.id.more_apps_btn_layout).getAction());
 
         settings.findViewById(R.id.premium_btn_layout).performClick();

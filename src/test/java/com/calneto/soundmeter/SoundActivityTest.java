@@ -53,14 +53,37 @@ import c.a.a.a.d.k;
 @Config(shadows = SoundActivityTest.Microphone.class)
 public class SoundActivityTest {
 
-    /** The microphone: every poll hears the chosen amplitude; 0 is silence, which shows nothing. */
+    /**
+     * The microphone: every poll hears the chosen amplitude; 0 is silence, which shows nothing.
+     * It can be busy when prepared or fail when stopped, and counts its releases.
+     */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static volatile int amplitude;
+        static boolean busy, stopFails;
+        static int released;
 
         @Implementation
         protected int getMaxAmplitude() {
             return amplitude;
+        }
+
+        @Implementation
+        protected void prepare() {
+            if (busy) throw new IllegalStateException("busy");
+            super.prepare();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (stopFails) throw new RuntimeException("stop failed");
+            super.stop();
+        }
+
+        @Implementation
+        protected void release() {
+            released++;
+            super.release();
         }
     }
 
@@ -72,6 +95,8 @@ public class SoundActivityTest {
     public void setUp() {
         TestApp.reset();
         Microphone.amplitude = 1000;
+        Microphone.busy = Microphone.stopFails = false;
+        Microphone.released = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         recording.getParentFile().mkdirs();
     }
@@ -136,6 +161,21 @@ public class SoundActivityTest {
 
         controller.pause();
         assertFalse(recording.exists());
+    }
+
+    @Test
+    public void aRecorderThatFailsToStartOrStopIsStillReleased() {
+        Microphone.busy = true;
+        SoundActivity sound = start();
+        assertEquals(sound.getString(R.string.activity_recStartErr), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Microphone.released);
+
+        Microphone.busy = false;
+        Microphone.stopFails = true;
+        sound.findViewById(R.id.playPauseBtn).performClick();
+        sound.findViewById(R.id.playPauseBtn).performClick();
+        controller.pause();
+        assertEquals(2, Microphone.released);
     }
 
     @Test

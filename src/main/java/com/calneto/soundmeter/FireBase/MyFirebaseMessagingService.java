@@ -32,8 +32,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.e("Alarm", "on message received");
 
-        // While the app is in the foreground the message is dropped and nothing is shown.
-        if (!isAppInForeground(this)) {
+        // While the app is in the foreground the message is dropped and nothing is shown, and so
+        // is a data-only message, which has no notification part.
+        if (!isAppInForeground(this) && remoteMessage.getNotification() != null) {
             String title = null;
             String body = null;
             // When both values are present, the notification's title and body are used.

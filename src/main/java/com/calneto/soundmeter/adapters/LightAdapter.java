@@ -79,9 +79,9 @@ public class LightAdapter extends RecyclerView.Adapter<LightAdapter.LightItemHol
     }
 
     /**
-     * Expects readings sorted by descending value. A row is selected when its value is above lux
-     * and the next row's value is below it. For values 1000, 500, 100, 0 and lux 300, the 500 row
-     * is selected. Except at 0, a lux equal to one of the values selects no row.
+     * Expects readings sorted by descending value. A row is selected when its value is at or above
+     * lux and the next row's value is below it. For values 1000, 500, 100, 0 and lux 300 or 500,
+     * the 500 row is selected; the first row also takes any lux above its value.
      */
     public void highlightRange(int lux)
     {
@@ -91,7 +91,7 @@ public class LightAdapter extends RecyclerView.Adapter<LightAdapter.LightItemHol
             {
                 Reading right = readings.get(i+1);
                 Reading selected =readings.get(i);
-                if(selected.getValue()>lux && right.getValue()<lux)
+                if((i==0 || selected.getValue()>=lux) && right.getValue()<lux)
                 {
                    selected.setSelected(true);
                 }

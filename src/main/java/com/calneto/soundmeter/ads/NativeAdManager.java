@@ -194,8 +194,12 @@ public class NativeAdManager {
                     // Inflated without a parent, then attached to container below.
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(appContext).inflate(R.layout.native_button_ad, null);
                     populateNativeAd(ad,adView);
-                    // Clearing first keeps a single ad in the container when ads are reloaded.
+                    // Clearing first keeps a single ad in the container when ads are reloaded;
+                    // the ad it showed is destroyed.
                     container.removeAllViews();
+                    for (UnifiedNativeAd shown : nativeAds) shown.destroy();
+                    nativeAds.clear();
+                    nativeAds.add(ad);
                     container.addView(adView);
 
 

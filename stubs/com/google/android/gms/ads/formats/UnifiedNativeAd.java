@@ -38,6 +38,10 @@ public class UnifiedNativeAd {
         return null;
     }
 
+    /** Nothing to free in the stand-in. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
 
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
