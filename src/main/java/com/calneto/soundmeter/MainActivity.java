@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     startActivity(rateIntentPlayStore);
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    AppUtils.openUrl(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 }
                 break;
             case R.id.more_apps_btn_layout:
