@@ -18,19 +18,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.c.f;
-import c.a.a.a.c.g;
-import c.a.a.a.d.i;
-import c.a.a.a.d.j;
-import c.a.a.a.d.k;
-import c.a.a.a.e.e;
-
 import com.calneto.soundmeter.Utils.AppUtils;
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.adapters.LightAdapter;
 import com.calneto.soundmeter.ads.AdManager;
 import com.calneto.soundmeter.ads.NativeAdManager;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.ads.AdView;
 import com.thetamobile.soundmeter.noisedetector.R;
 
@@ -77,7 +78,7 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
             750, 1000,
             2000, 5000, 10000,
             20000};
-    ArrayList<i> chartEntries;
+    ArrayList<Entry> chartEntries;
     /**
      * A value of 0 means no reading yet, not a measured 0 lux.
      */
@@ -172,22 +173,22 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
         // Returns quietly until setupChart has assigned the chart and installed its data.
         if (chart == null) return;
 
-        j graphData = null;
-        if (chart.getData() == null || ((j) chart.getData()).c() <= 0)
+        LineData graphData = null;
+        if (chart.getData() == null || chart.getData().getDataSetCount() <= 0)
             return;
 
-        graphData = (j) chart.getData();
-        k set = (k) graphData.a(0);
-        set.a(chartEntries);
+        graphData = chart.getData();
+        LineDataSet set = (LineDataSet) graphData.getDataSetByIndex(0);
+        set.setValues(chartEntries);
 
-        set.c(new i(entryIndex, value));
-        if (set.n() > 200) {
-            set.W();
-            set.c(false);
+        set.addEntry(new Entry(entryIndex, value));
+        if (set.getEntryCount() > 200) {
+            set.removeFirst();
+            set.setDrawFilled(false);
         }
 
-        ((j) chart.getData()).k();
-        chart.k();
+        chart.getData().notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
         entryIndex++;
 
@@ -225,74 +226,74 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
             long now = new Date().getTime();
             chart = (LineChart) findViewById(R.id.chartView);
 
-            chart.a(100f, 20f, 5f, 60f);
+            chart.setViewPortOffsets(100f, 20f, 5f, 60f);
             chart.setTouchEnabled(true);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(true);
             chart.setPinchZoom(false);
             chart.setDrawGridBackground(false);
 
-            f xAxis = chart.getXAxis();
-            xAxis.a(8, false);
-            xAxis.a(true);
-            xAxis.a(Color.GREEN);
-            xAxis.a(f.a_2.BOTTOM);
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setLabelCount(8, false);
+            xAxis.setEnabled(true);
+            xAxis.setTextColor(Color.GREEN);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            xAxis.b(true);
-            xAxis.c(Color.GREEN);
-
-
-            g y = chart.getAxisLeft();
-            y.a(6, false);
-            y.a(Color.GREEN);
-            y.a(g.b_2.OUTSIDE_CHART);
-            y.b(false);
-            y.c(Color.GREEN);
-            y.b(0f);
-            y.a(500f);
+            xAxis.setDrawGridLines(true);
+            xAxis.setAxisLineColor(Color.GREEN);
 
 
-            chart.getAxisRight().a(true);
+            YAxis y = chart.getAxisLeft();
+            y.setLabelCount(6, false);
+            y.setTextColor(Color.GREEN);
+            y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            y.setDrawGridLines(false);
+            y.setAxisLineColor(Color.GREEN);
+            y.setAxisMinimum(0f);
+            y.setAxisMaximum(500f);
+
+
+            chart.getAxisRight().setEnabled(true);
 
             chartEntries = new ArrayList<>();
             // Seeds the list with a point at (0, 0) so the data set starts non-empty.
-            chartEntries.add(new i(0, 0));
+            chartEntries.add(new Entry(0, 0));
 
-            k set = new k(chartEntries, "DataSet 1");
-            set.a(k.a_2.CUBIC_BEZIER);
-            set.c(0.02f);
-            set.c(true);
-            set.d(false);
-            set.e(Color.GREEN);
-            set.g(100);
-            set.b(false);
+            LineDataSet set = new LineDataSet(chartEntries, "DataSet 1");
+            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set.setCubicIntensity(0.02f);
+            set.setDrawFilled(true);
+            set.setDrawCircles(false);
+            set.setColor(Color.GREEN);
+            set.setFillAlpha(100);
+            set.setDrawHorizontalHighlightIndicator(false);
             // Fixed fill line position below the chart's baseline
-            set.a(new e() {
+            set.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(c.a.a.a.g.b.e entry, c.a.a.a.g.a.d_2 dataSetProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     return -10;
                 }
             });
-            c.a.a.a.d.g lineData;
-            if (chart.getData() == null || ((j) chart.getData()).c() <= 0) {
-                lineData = new j(set);
+            LineData lineData;
+            if (chart.getData() == null || chart.getData().getDataSetCount() <= 0) {
+                lineData = new LineData(set);
             } else {
                 lineData = chart.getLineData();
-                lineData.b();
-                lineData.b(0);
-                lineData.a(set);
+                lineData.clearValues();
+                lineData.removeDataSet(0);
+                lineData.addDataSet(set);
             }
 
-            lineData.a(9f);
-            lineData.a(false);
+            lineData.setValueTextSize(9f);
+            lineData.setDrawValues(false);
             chart.setData(lineData);
-            chart.getLegend().a(false);
-            chart.a(2000, 2000);
+            chart.getLegend().setEnabled(false);
+            chart.animateXY(2000, 2000);
             chart.invalidate();
 
         } else {
             // With an existing chart only the x counter moves. The chart is not rebuilt.
-            if (chart.getData() != null && ((j) chart.getData()).c() > 0)
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0)
                 entryIndex++;
         }
 
@@ -383,15 +384,15 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
             avgText.setText(String.valueOf(avgReading));
             // Pick the first matching y-axis range step for the current reading
             if (chart.getYMax() < 5500 && event.values[0] > 2900) {
-                chart.getAxisLeft().a(5500f);
+                chart.getAxisLeft().setAxisMaximum(5500f);
             } else if (chart.getYMax() < 3000 && event.values[0] > 1900) {
-                chart.getAxisLeft().a(3000f);
+                chart.getAxisLeft().setAxisMaximum(3000f);
             } else if (chart.getYMax() < 2000 && event.values[0] > 950) {
-                chart.getAxisLeft().a(2000f);
+                chart.getAxisLeft().setAxisMaximum(2000f);
             } else if (chart.getYMax() < 1000 && event.values[0] > 450) {
-                chart.getAxisLeft().a(1000f);
+                chart.getAxisLeft().setAxisMaximum(1000f);
             } else if (chart.getYMax() < 500 && event.values[0] < 450) {
-                chart.getAxisLeft().a(500f);
+                chart.getAxisLeft().setAxisMaximum(500f);
             }
             // Overwrites the numeric reading set above with a label. Readings of 20000 or more
             // match no bound and leave the number showing.

@@ -28,12 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 
-import c.a.a.a.c.g;
-import c.a.a.a.d.i;
-import c.a.a.a.d.j;
-import c.a.a.a.d.k;
-import c.a.a.a.e.e;
-
 import com.calneto.soundmeter.Utils.AppUtils;
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.Utils.NoiseLevelTracker;
@@ -45,6 +39,14 @@ import com.calneto.soundmeter.ads.AdManager;
 import com.calneto.soundmeter.callbacks.InterstitialListener;
 import com.github.anastr.speedviewlib.ImageSpeedometer;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.ads.AdView;
 import com.thetamobile.soundmeter.noisedetector.R;
 
@@ -75,7 +77,7 @@ public class SoundActivity extends Activity implements InterstitialListener
     long entryCount = 0;
     boolean chartReady = false;
     RecyclerView recyclerView;
-    ArrayList<i> entries;
+    ArrayList<Entry> entries;
     private Thread recordingThread;
     private SoundRecorder recorder;
     private boolean running = true;
@@ -107,19 +109,19 @@ public class SoundActivity extends Activity implements InterstitialListener
      */
     private void addChartEntry(float smooth, long alldivide) {
         if (chart == null) return;
-        if (chart.getData() != null && ((j) chart.getData()).c() > 0) {
-            k dataSet = (k) ((j) chart.getData()).a(0);
-            dataSet.a(entries);
-            dataSet.c(new i((float) entryCount, smooth));
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            dataSet.setValues(entries);
+            dataSet.addEntry(new Entry((float) entryCount, smooth));
 
 
-            if (dataSet.n() > 200) {
-                dataSet.W();
-                dataSet.c(false);
+            if (dataSet.getEntryCount() > 200) {
+                dataSet.removeFirst();
+                dataSet.setDrawFilled(false);
             }
 
-            ((j) chart.getData()).k();
-            chart.k();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
             chart.invalidate();
 
             entryCount++;
@@ -238,7 +240,7 @@ public class SoundActivity extends Activity implements InterstitialListener
     private void setupChart() {
         //  can we just replace values
         if (chart != null) {
-            if (chart.getData() == null || !(((j) chart.getData()).c() > 0))
+            if (chart.getData() == null || !(chart.getData().getDataSetCount() > 0))
                 return;
 
             // add a new x-value first
@@ -250,7 +252,7 @@ public class SoundActivity extends Activity implements InterstitialListener
             startTime = new Date().getTime();
             chart = (LineChart) findViewById(R.id.chart1);
 
-            chart.a(50f, 20f, 5f, 60f);
+            chart.setViewPortOffsets(50f, 20f, 5f, 60f);
             chart.setDescription("");
             // enable touch gestures
             chart.setTouchEnabled(false);
@@ -264,78 +266,78 @@ public class SoundActivity extends Activity implements InterstitialListener
 
             chart.setDrawGridBackground(false);
 
-            c.a.a.a.c.f xAxis = chart.getXAxis();
-            xAxis.a(8, false);
-            xAxis.a(true);
-            xAxis.a(typeface);
-            xAxis.a(ContextCompat.getColor(this, R.color.text_color));
-            xAxis.a(c.a.a.a.c.f.a_2.BOTTOM);
-            xAxis.b(true);
-            xAxis.c(ContextCompat.getColor(this, R.color.text_color));
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setLabelCount(8, false);
+            xAxis.setEnabled(true);
+            xAxis.setTypeface(typeface);
+            xAxis.setTextColor(ContextCompat.getColor(this, R.color.text_color));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(true);
+            xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.text_color));
 
 
-            g axisLeft = chart.getAxisLeft();
-            axisLeft.a(6, false);
-            axisLeft.a(ContextCompat.getColor(this, R.color.text_color));
-            axisLeft.a(typeface);
-            axisLeft.a(g.b_2.OUTSIDE_CHART);
-            axisLeft.b(false);
-            axisLeft.c(ContextCompat.getColor(this, R.color.text_color));
-            axisLeft.b(0f);
-            axisLeft.a(120f);
+            YAxis axisLeft = chart.getAxisLeft();
+            axisLeft.setLabelCount(6, false);
+            axisLeft.setTextColor(ContextCompat.getColor(this, R.color.text_color));
+            axisLeft.setTypeface(typeface);
+            axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            axisLeft.setDrawGridLines(false);
+            axisLeft.setAxisLineColor(ContextCompat.getColor(this, R.color.text_color));
+            axisLeft.setAxisMinimum(0f);
+            axisLeft.setAxisMaximum(120f);
 
             // add empty data
-            chart.getAxisRight().a(true);
-            entries = new ArrayList<i>();
-            entries.add(new i(0f, 0f));
+            chart.getAxisRight().setEnabled(true);
+            entries = new ArrayList<Entry>();
+            entries.add(new Entry(0f, 0f));
 
-            k set1;
-            set1 = new k(entries, "DataSet 1");
-            set1.a(typeface);
-            set1.a(k.a_2.CUBIC_BEZIER);
+            LineDataSet set1;
+            set1 = new LineDataSet(entries, "DataSet 1");
+            set1.setValueTypeface(typeface);
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-            set1.c(0.05f);
+            set1.setCubicIntensity(0.05f);
 
-            set1.c(true);
-            set1.d(false);
-            set1.i(Color.GREEN);
-            set1.f(Color.rgb(244, 117, 117));
-            set1.e(ContextCompat.getColor(this, R.color.graph_line_color));
-            set1.h(ContextCompat.getColor(this, android.R.color.transparent));
+            set1.setDrawFilled(true);
+            set1.setDrawCircles(false);
+            set1.setCircleColor(Color.GREEN);
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setColor(ContextCompat.getColor(this, R.color.graph_line_color));
+            set1.setFillColor(ContextCompat.getColor(this, android.R.color.transparent));
 
-            set1.g(0);
+            set1.setFillAlpha(0);
 
-            set1.b(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
-            set1.a(new e() {
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(c.a.a.a.g.b.e dataSet, c.a.a.a.g.a.d_2 dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     return -10;
                 }
             });
 
 
             // create a data object with the datasets
-            c.a.a.a.d.g data = new j(set1);
-            if (chart.getData() != null && ((j) chart.getData()).c() > 0) {
+            LineData data = new LineData(set1);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
                 data = chart.getLineData();
-                data.b();
-                data.b(0);
+                data.clearValues();
+                data.removeDataSet(0);
 
-                data.a(set1);
+                data.addDataSet(set1);
             }
 
 
             // set data
-            data.a(9f);
-            data.a(false);
+            data.setValueTextSize(9f);
+            data.setDrawValues(false);
             chart.setData(data);
 
             //Legend
-            chart.getLegend().a(false);
+            chart.getLegend().setEnabled(false);
 
             //Animate
-            chart.a(1000, 1000);
+            chart.animateXY(1000, 1000);
 
             chart.invalidate();
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.adapters.LightAdapter;
 import com.github.anastr.speedviewlib.c_2;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.thetamobile.soundmeter.noisedetector.R;
 
 import org.junit.Before;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-import c.a.a.a.d.j;
-import c.a.a.a.d.k;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightActivityTest {
@@ -58,7 +57,7 @@ public class LightActivityTest {
     }
 
     private int points() {
-        return ((k) ((j) meter.chart.getData()).a(0)).n();
+        return ((LineDataSet) meter.chart.getData().getDataSetByIndex(0)).getEntryCount();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.calneto.soundmeter.Utils.NoiseLevelTracker;
 import com.calneto.soundmeter.Utils.SettingsPrefs;
 import com.calneto.soundmeter.Utils.SoundMeterStorage;
 import com.github.anastr.speedviewlib.ImageSpeedometer;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.thetamobile.soundmeter.noisedetector.R;
 
 import org.junit.After;
@@ -46,8 +47,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.time.Duration;
 
-import c.a.a.a.d.j;
-import c.a.a.a.d.k;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundActivityTest.Microphone.class)
@@ -129,8 +128,8 @@ public class SoundActivityTest {
         return shadowOf(((ImageView) sound.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static k chartSet(SoundActivity sound) {
-        return (k) ((j) sound.chart.getData()).a(0);
+    private static LineDataSet chartSet(SoundActivity sound) {
+        return (LineDataSet) sound.chart.getData().getDataSetByIndex(0);
     }
 
     @Test
@@ -155,7 +154,7 @@ public class SoundActivityTest {
         assertEquals(AppUtils.getNoiseDescription((int) level), text(sound, R.id.phrase_txt));
         assertEquals((int) level / 10 * 10, (int) TestApp.selectedRow(sound.listAdapter));
         assertEquals(level, ((ImageSpeedometer) sound.findViewById(R.id.imageSpeedometer)).getSpeed(), 0.001);
-        assertTrue(chartSet(sound).n() > 3);
+        assertTrue(chartSet(sound).getEntryCount() > 3);
         assertEquals(View.VISIBLE, sound.findViewById(R.id.time_txt).getVisibility());
         assertTrue(text(sound, R.id.time_txt).matches("00:0\\ds"));
 
@@ -202,7 +201,7 @@ public class SoundActivityTest {
         sound.findViewById(R.id.refreshbutton).performClick();
         assertEquals(100f, NoiseLevelTracker.minLevel, 0f);
         assertEquals(0f, NoiseLevelTracker.maxLevel, 0f);
-        assertEquals(1, chartSet(sound).n());
+        assertEquals(1, chartSet(sound).getEntryCount());
 
         sound.findViewById(R.id.graphListBtn).performClick();
         assertEquals(View.VISIBLE, sound.findViewById(R.id.soundListView).getVisibility());

@@ -11,25 +11,26 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.a.a.a.c.e;
-import c.a.a.a.c.f;
-import c.a.a.a.c.g;
-import c.a.a.a.d.j;
-import c.a.a.a.d.k;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
 /**
  * Stand-in for the chart library's line chart, which no registry serves: it draws the axes and
  * each data set's line through its entries, scaled to the axes' ranges. It takes no touches.
  */
-public class LineChart extends View implements c.a.a.a.g.a.d_2 {
+public class LineChart extends View implements LineDataProvider {
 
-    private final f xAxis = new f();
-    private final g axisLeft = new g(true);
-    private final g axisRight = new g(false);
-    private final e legend = new e();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(true);
+    private final YAxis axisRight = new YAxis(false);
+    private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF offsets = new RectF();
-    private c.a.a.a.d.g data;
+    private LineData data;
     private String description = "";
     private boolean drawGridBackground = true;
     private float phase = 1f;
@@ -40,7 +41,7 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
     }
 
     /** Space left, top, right and bottom of the plot, in pixels, for the labels. */
-    public void a(float left, float top, float right, float bottom) {
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
         offsets.set(left, top, right, bottom);
         invalidate();
     }
@@ -65,38 +66,38 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
         drawGridBackground = enabled;
     }
 
-    public f getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public g getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public g getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public c.a.a.a.d.g getData() {
+    public LineData getData() {
         return data;
     }
 
     @Override
-    public j getLineData() {
-        return (j) data;
+    public LineData getLineData() {
+        return data;
     }
 
-    public void setData(c.a.a.a.d.g data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
     /** Reveals the lines from left to right over durationX milliseconds. */
-    public void a(int durationX, int durationY) {
+    public void animateXY(int durationX, int durationY) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationX);
         animator.addUpdateListener(animation -> {
             phase = (float) animation.getAnimatedValue();
@@ -105,8 +106,8 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
         animator.start();
     }
 
-    /** Redraws changed data; the data keeps its own bounds (its k()). */
-    public void k() {
+    /** Redraws changed data; the data keeps its own bounds (its notifyDataChanged()). */
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -134,18 +135,18 @@ public class LineChart extends View implements c.a.a.a.g.a.d_2 {
         xAxis.draw(canvas, content, xMin, xMax);
         axisLeft.draw(canvas, content, yMin, yMax);
         axisRight.draw(canvas, content, axisRight.getAxisMinimum(dataYMin), axisRight.getAxisMaximum(dataYMin, dataYMax));
-        if (data instanceof j) {
+        if (data != null) {
             Matrix toPixels = new Matrix();
             toPixels.setRectToRect(new RectF(xMin, yMin, xMax, yMax), content, Matrix.ScaleToFit.FILL);
             // Value y grows upwards, pixel y downwards.
             toPixels.postScale(1, -1, 0, content.centerY());
             canvas.save();
             canvas.clipRect(content);
-            ((j) data).draw(canvas, toPixels, this, phase);
+            data.draw(canvas, toPixels, this, phase);
             canvas.restore();
             if (legend.isEnabled()) {
-                for (int n = 0; n < data.c(); n++) {
-                    k set = (k) data.a(n);
+                for (int n = 0; n < data.getDataSetCount(); n++) {
+                    LineDataSet set = (LineDataSet) data.getDataSetByIndex(n);
                     paint.setColor(set.getColor());
                     canvas.drawText(set.getLabel(), content.left, getHeight() - paint.getTextSize() * (n + 0.5f), paint);
                 }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 
 /** Stand-in for the chart library's axis base: its line, labels and grid lines. */
-public abstract class a {
+public abstract class AxisBase {
 
     boolean enabled = true;
     boolean gridLines = true;
@@ -17,36 +17,34 @@ public abstract class a {
     final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint linePaint = new Paint();
 
-    a() {
+    AxisBase() {
         textPaint.setTextSize(10f * Resources.getSystem().getDisplayMetrics().density);
         linePaint.setColor(Color.GRAY);
     }
 
     /** How many labels run from the minimum to the maximum. */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(count, 2);
     }
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Whether grid lines cross the chart at each label. */
-    public void b(boolean gridLines) {
+    public void setDrawGridLines(boolean gridLines) {
         this.gridLines = gridLines;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         textPaint.setTypeface(typeface);
     }
 
-    /** Label colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textPaint.setColor(color);
     }
 
-    /** Axis line colour. */
-    public void c(int color) {
+    public void setAxisLineColor(int color) {
         linePaint.setColor(color);
     }
 

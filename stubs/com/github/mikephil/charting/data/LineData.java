@@ -1,22 +1,24 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-/** Stand-in for the chart library's line data: the line data sets of a line chart. */
-public class j extends g {
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
-    public j(k... dataSets) {
-        for (k set : dataSets) {
+/** Stand-in for the chart library's line data: the line data sets of a line chart. */
+public class LineData extends ChartData {
+
+    public LineData(LineDataSet... dataSets) {
+        for (LineDataSet set : dataSets) {
             sets.add(set);
         }
-        k();
+        notifyDataChanged();
     }
 
     /** Draws every set, mapped to pixels by toPixels. */
-    public void draw(Canvas canvas, Matrix toPixels, c.a.a.a.g.a.d_2 provider, float phase) {
-        for (k set : sets) {
+    public void draw(Canvas canvas, Matrix toPixels, LineDataProvider provider, float phase) {
+        for (LineDataSet set : sets) {
             set.draw(canvas, toPixels, provider, phase, drawValues ? valueTextSize : 0);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,19 +8,23 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.List;
 
 /** Stand-in for the chart library's line data set: entries and how their line is drawn. */
-public class k implements c.a.a.a.g.b.e {
+public class LineDataSet implements ILineDataSet {
 
     /** How the line runs between entries. */
-    public enum a_2 { LINEAR, CUBIC_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private static final int DEFAULT_COLOR = Color.rgb(140, 234, 255);
 
-    List<i> entries;
+    List<Entry> entries;
     private final String label;
-    private a_2 mode = a_2.LINEAR;
+    private Mode mode = Mode.LINEAR;
     private float cubicIntensity = 0.2f;
     private boolean drawFilled;
     private boolean drawCircles = true;
@@ -29,10 +33,10 @@ public class k implements c.a.a.a.g.b.e {
     private int fillColor = DEFAULT_COLOR;
     private int fillAlpha = 85;
     private Typeface valueTypeface;
-    private c.a.a.a.e.e fillFormatter;
+    private IFillFormatter fillFormatter;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public k(List<i> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
@@ -45,71 +49,71 @@ public class k implements c.a.a.a.g.b.e {
         return color;
     }
 
-    public void a(List<i> entries) {
+    public void setValues(List<Entry> entries) {
         this.entries = entries;
     }
 
-    public void c(i entry) {
+    public void addEntry(Entry entry) {
         entries.add(entry);
     }
 
-    public int n() {
+    public int getEntryCount() {
         return entries.size();
     }
 
     /** Drops the first entry. */
-    public void W() {
+    public void removeFirst() {
         if (!entries.isEmpty()) {
             entries.remove(0);
         }
     }
 
-    public void a(a_2 mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void c(float intensity) {
+    public void setCubicIntensity(float intensity) {
         cubicIntensity = intensity;
     }
 
     /** Whether the area under the line is filled. */
-    public void c(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    public void d(boolean circles) {
+    public void setDrawCircles(boolean circles) {
         drawCircles = circles;
     }
 
-    public void i(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    /** Highlight colour: the stand-in takes no touches, so nothing is highlighted. */
-    public void f(int color) {
+    /** The stand-in takes no touches, so nothing is highlighted. */
+    public void setHighLightColor(int color) {
     }
 
-    /** Highlight indicator: the stand-in takes no touches, so nothing is highlighted. */
-    public void b(boolean enabled) {
+    /** The stand-in takes no touches, so nothing is highlighted. */
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
     }
 
-    public void e(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void h(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void g(int alpha) {
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 
-    public void a(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
         valueTypeface = typeface;
     }
 
-    public void a(c.a.a.a.e.e formatter) {
+    public void setFillFormatter(IFillFormatter formatter) {
         fillFormatter = formatter;
     }
 
@@ -117,7 +121,7 @@ public class k implements c.a.a.a.g.b.e {
      * Draws the first phase part of the entries as a line, filled down to the formatter's y where
      * fill is on; valueTextSize 0 draws no values.
      */
-    void draw(Canvas canvas, Matrix toPixels, c.a.a.a.g.a.d_2 provider, float phase, float valueTextSize) {
+    void draw(Canvas canvas, Matrix toPixels, LineDataProvider provider, float phase, float valueTextSize) {
         int count = (int) Math.ceil(entries.size() * phase);
         if (count == 0) {
             return;
@@ -131,7 +135,7 @@ public class k implements c.a.a.a.g.b.e {
         Path line = new Path();
         line.moveTo(points[0], points[1]);
         for (int n = 2; n < points.length; n += 2) {
-            if (mode == a_2.CUBIC_BEZIER) {
+            if (mode == Mode.CUBIC_BEZIER) {
                 float dx = (points[n] - points[n - 2]) * cubicIntensity;
                 line.cubicTo(points[n - 2] + dx, points[n - 1], points[n] - dx, points[n + 1], points[n], points[n + 1]);
             } else {
@@ -139,7 +143,7 @@ public class k implements c.a.a.a.g.b.e {
             }
         }
         if (drawFilled) {
-            float[] base = {0, fillFormatter != null ? fillFormatter.a(this, provider) : 0};
+            float[] base = {0, fillFormatter != null ? fillFormatter.getFillLinePosition(this, provider) : 0};
             toPixels.mapPoints(base);
             Path fill = new Path(line);
             fill.lineTo(points[points.length - 2], base[1]);

@@ -1,17 +1,17 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
 /** Stand-in for the chart library's x axis, drawn below the chart. */
-public class f extends a {
+public class XAxis extends AxisBase {
 
     /** Where the labels go; the one position the app asks for is the one drawn. */
-    public enum a_2 { BOTTOM }
+    public enum XAxisPosition { BOTTOM }
 
-    public void a(a_2 position) {
+    public void setPosition(XAxisPosition position) {
     }
 
     @Override

@@ -1,13 +1,13 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 /** Stand-in for the chart library's entry: one point, x and y in value units. */
-public class i {
+public class Entry {
 
     private final float x;
     private final float y;
 
-    public i(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

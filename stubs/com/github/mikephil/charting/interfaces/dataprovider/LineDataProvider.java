@@ -1,10 +1,10 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.g.a;
+package com.github.mikephil.charting.interfaces.dataprovider;
 
-import c.a.a.a.d.j;
+import com.github.mikephil.charting.data.LineData;
 
 /** Stand-in for the chart library's line data provider: the chart, as a fill formatter sees it. */
-public interface d_2 {
+public interface LineDataProvider {
 
-    j getLineData();
+    LineData getLineData();
 }

@@ -1,34 +1,34 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
 /** Stand-in for the chart library's y axis, on the left or the right of the chart. */
-public class g extends a {
+public class YAxis extends AxisBase {
 
     /** Where the labels go; the one position the app asks for is the one drawn: outside. */
-    public enum b_2 { OUTSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final boolean left;
     private Float maximum;
     private Float minimum;
 
-    public g(boolean left) {
+    public YAxis(boolean left) {
         this.left = left;
     }
 
-    public void a(b_2 position) {
+    public void setPosition(YAxisLabelPosition position) {
     }
 
     /** Fixes the top of the axis; unset, the data's maximum is the top. */
-    public void a(float max) {
+    public void setAxisMaximum(float max) {
         maximum = max;
     }
 
     /** Fixes the bottom of the axis; unset, the data's minimum is the bottom. */
-    public void b(float min) {
+    public void setAxisMinimum(float min) {
         minimum = min;
     }
 

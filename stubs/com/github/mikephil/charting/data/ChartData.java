@@ -1,63 +1,64 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the chart library's chart data: the data sets a chart draws and their bounds. */
-public class g {
+public class ChartData {
 
-    final List<k> sets = new ArrayList<>();
+    final List<LineDataSet> sets = new ArrayList<>();
     float valueTextSize = 10f;
     boolean drawValues = true;
     private float xMin, xMax, yMin, yMax;
 
-    /** The number of data sets. */
-    public int c() {
+    public int getDataSetCount() {
         return sets.size();
     }
 
-    public c.a.a.a.g.b.e a(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return sets.get(index);
     }
 
-    public void a(k set) {
+    public void addDataSet(LineDataSet set) {
         sets.add(set);
-        k();
+        notifyDataChanged();
     }
 
     /** Removes every data set. */
-    public void b() {
+    public void clearValues() {
         sets.clear();
-        k();
+        notifyDataChanged();
     }
 
     /** Removes the data set at index; false when there is none. */
-    public boolean b(int index) {
+    public boolean removeDataSet(int index) {
         if (index < 0 || index >= sets.size()) {
             return false;
         }
         sets.remove(index);
-        k();
+        notifyDataChanged();
         return true;
     }
 
     /** Text size of the drawn values, in pixels. */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     /** Whether each entry's y value is drawn beside it. */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
     /** Recomputes the bounds after entries were added or removed. */
-    public void k() {
+    public void notifyDataChanged() {
         xMin = yMin = Float.MAX_VALUE;
         xMax = yMax = -Float.MAX_VALUE;
-        for (k set : sets) {
-            for (i entry : set.entries) {
+        for (LineDataSet set : sets) {
+            for (Entry entry : set.entries) {
                 xMin = Math.min(xMin, entry.getX());
                 xMax = Math.max(xMax, entry.getX());
                 yMin = Math.min(yMin, entry.getY());

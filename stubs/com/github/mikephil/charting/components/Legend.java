@@ -1,12 +1,12 @@
 // Stand-in for the chart library, which no registry serves: see README.md, "Stand-ins".
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 /** Stand-in for the chart library's legend: whether the data sets' labels are drawn. */
-public class e {
+public class Legend {
 
     private boolean enabled = true;
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
