@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /** Stand-in for the gauge library's image speedometer: the gauge over a dial drawn from art. */
-public class ImageSpeedometer extends c_2 {
+public class ImageSpeedometer extends Speedometer {
 
     public ImageSpeedometer(Context context, AttributeSet attrs) {
         super(context, attrs);

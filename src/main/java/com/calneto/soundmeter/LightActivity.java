@@ -23,6 +23,7 @@ import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.adapters.LightAdapter;
 import com.calneto.soundmeter.ads.AdManager;
 import com.calneto.soundmeter.ads.NativeAdManager;
+import com.github.anastr.speedviewlib.Speedometer;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -98,7 +99,7 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
     private String sensorMaxRange;
     private String sensorMinDelay;
     private String sensorPower;
-    com.github.anastr.speedviewlib.c_2 speedometer;
+    Speedometer speedometer;
 
     /**
      * Opens the main screen and finishes this one, so this screen is not left on the back stack.
@@ -367,7 +368,7 @@ public class LightActivity extends AppCompatActivity implements SensorEventListe
         if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
             lastReading = String.valueOf(event.values[0]);
             wordText.setText(lastReading);
-            speedometer.b(event.values[0]);
+            speedometer.speedTo(event.values[0]);
             listAdapter.highlightRange((int) event.values[0]);
             // Because 0 counts as unset, a real 0 reading is replaced by the next reading.
             // Example: readings 0 then 30 leave the minimum at 30.

@@ -38,6 +38,7 @@ import com.calneto.soundmeter.adapters.SoundAdapter;
 import com.calneto.soundmeter.ads.AdManager;
 import com.calneto.soundmeter.callbacks.InterstitialListener;
 import com.github.anastr.speedviewlib.ImageSpeedometer;
+import com.github.anastr.speedviewlib.components.indicators.ImageIndicator;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -164,7 +165,7 @@ public class SoundActivity extends Activity implements InterstitialListener
                     phraseText.setText(AppUtils.getNoiseDescription((int) NoiseLevelTracker.smoothedLevel));
                     listAdapter.highlightBucket((int) NoiseLevelTracker.smoothedLevel);
 
-                    speedometer.b(NoiseLevelTracker.smoothedLevel);
+                    speedometer.speedTo(NoiseLevelTracker.smoothedLevel);
 
                     addChartEntry(NoiseLevelTracker.smoothedLevel, 0);
                     // The elapsed time is refreshed on every second reading only; tickCount
@@ -490,12 +491,12 @@ public class SoundActivity extends Activity implements InterstitialListener
 
         //Initialize Speedo Meter
         speedometer = (ImageSpeedometer) findViewById(R.id.imageSpeedometer);
-        com.github.anastr.speedviewlib.d.a.a_2 indicator = new com.github.anastr.speedviewlib.d.a.a_2(getApplicationContext(), R.drawable.needle_resized);
+        ImageIndicator indicator = new ImageIndicator(getApplicationContext(), R.drawable.needle_resized);
         if (themeHelper.isNightMode()) {
             speedometer.setImageSpeedometer(R.drawable.meter_icon_resized_white);
-            indicator = new com.github.anastr.speedviewlib.d.a.a_2(getApplicationContext(), R.drawable.needle_resized_white);
+            indicator = new ImageIndicator(getApplicationContext(), R.drawable.needle_resized_white);
         }
-        speedometer.b(0f);
+        speedometer.speedTo(0f);
         speedometer.setIndicator(indicator);
 
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calneto.soundmeter.Utils.NightModeManager;
 import com.calneto.soundmeter.adapters.LightAdapter;
-import com.github.anastr.speedviewlib.c_2;
+import com.github.anastr.speedviewlib.Speedometer;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.thetamobile.soundmeter.noisedetector.R;
 
@@ -68,7 +68,7 @@ public class LightActivityTest {
         assertEquals("120.0", text(R.id.minval));
         assertEquals("300.0", text(R.id.maxval));
         assertEquals("210.0", text(R.id.mmval));
-        assertEquals(120f, ((c_2) meter.findViewById(R.id.speedometer)).getSpeed(), 0f);
+        assertEquals(120f, ((Speedometer) meter.findViewById(R.id.speedometer)).getSpeed(), 0f);
         assertEquals(140, (int) TestApp.selectedRow(meter.listAdapter));
 
         int before = points();

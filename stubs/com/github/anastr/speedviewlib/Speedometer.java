@@ -8,27 +8,27 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.anastr.speedviewlib.d.a.a_2;
+import com.github.anastr.speedviewlib.components.indicators.ImageIndicator;
 
 /**
  * Stand-in for the gauge library's speedometer, which no registry serves: a needle on a fixed
  * 0 to 100 dial over 270 degrees, with the value written below it. The dial is the background.
  */
-public class c_2 extends View {
+public class Speedometer extends View {
 
     private static final float MAX = 100f;
     private float speed;
-    private a_2 indicator;
+    private ImageIndicator indicator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context, AttributeSet attrs) {
+    public Speedometer(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(6f);
     }
 
     /** Moves the needle to speed; the dial stops it at 0 and 100, the text shows the value. */
-    public void b(float speed) {
+    public void speedTo(float speed) {
         this.speed = speed;
         invalidate();
     }
@@ -37,7 +37,7 @@ public class c_2 extends View {
         return speed;
     }
 
-    public void setIndicator(a_2 indicator) {
+    public void setIndicator(ImageIndicator indicator) {
         this.indicator = indicator;
         invalidate();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the gauge library, which no registry serves: see README.md, "Stand-ins".
-package com.github.anastr.speedviewlib.d.a;
+package com.github.anastr.speedviewlib.components.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /** Stand-in for the gauge library's image indicator: a needle drawn from art, pointing up. */
-public class a_2 {
+public class ImageIndicator {
 
     private final Drawable needle;
 
-    public a_2(Context context, int drawableId) {
+    public ImageIndicator(Context context, int drawableId) {
         needle = ContextCompat.getDrawable(context, drawableId);
     }
 
