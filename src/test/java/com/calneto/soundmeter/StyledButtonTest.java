@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import c.b.b.b.k.a_2;
+import c.b.b.b.k.MaterialButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class StyledButtonTest {
@@ -34,7 +34,7 @@ public class StyledButtonTest {
                 .addAttribute(R.attr.strokeColor, "#FF0000")
                 .addAttribute(R.attr.backgroundTint, "#00FF00")
                 .build();
-        a_2 button = new a_2(screen, layout);
+        MaterialButton button = new MaterialButton(screen, layout);
 
         assertEquals(20, button.getPaddingStart());
         assertEquals(16, button.getPaddingTop());

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -28,159 +29,177 @@ import com.google.android.material.ripple.RippleUtils;
 class c_2 {
 
     /**
-     * True from API 21 on; chooses between the ripple background built by j() and the layered
-     * fallback from i(), and every setter branches on it the same way.
+     * True from API 21 on; chooses between the ripple background built by
+     * createBackgroundLollipop() and the layered fallback from createBackgroundCompat(), and every
+     * setter branches on it the same way.
      */
-    private static final boolean w = Build.VERSION.SDK_INT >= 21;
+    private static final boolean IS_LOLLIPOP =
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
-    private final a_2 a;
-    private final Paint l = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Rect m = new Rect();
-    private final RectF n = new RectF();
-    private int b_4;
-    private int c_4;
-    private int d;
-    private int e;
-    private int f;
-    private int g;
-    private PorterDuff.Mode h;
-    private ColorStateList k_2;
-    private ColorStateList j;
-    private ColorStateList i_3;
+    private final MaterialButton materialButton;
+    private final Paint buttonStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect bounds = new Rect();
+    private final RectF rectF = new RectF();
+    private int insetLeft;
+    private int insetRight;
+    private int insetTop;
+    private int insetBottom;
+    private int cornerRadius;
+    private int strokeWidth;
+    private PorterDuff.Mode backgroundTintMode;
+    private ColorStateList rippleColor;
+    private ColorStateList strokeColor;
+    private ColorStateList backgroundTint;
 
     /**
-     * Set only by h(); reports whether tinting was handed over to the view's support tint.
+     * Set only by setBackgroundOverwritten(); reports whether tinting was handed over to the
+     * view's support tint.
      */
-    private boolean v = false;
+    private boolean backgroundOverwritten = false;
 
-    private GradientDrawable s;
-    private Drawable p;
-    private GradientDrawable t;
-    private GradientDrawable u;
-    private GradientDrawable o;
-    private Drawable r_2;
-    private GradientDrawable q;
+    private GradientDrawable colorableBackgroundDrawableLollipop;
+    private Drawable tintableBackgroundDrawableCompat;
+    private GradientDrawable strokeDrawableLollipop;
+    private GradientDrawable maskDrawableLollipop;
+    private GradientDrawable colorableBackgroundDrawableCompat;
+    private Drawable tintableRippleDrawableCompat;
+    private GradientDrawable rippleDrawableCompat;
 
-    public c_2(a_2 view) {
-        this.a = view;
+    public c_2(MaterialButton view) {
+        this.materialButton = view;
     }
 
     /**
      * Wraps a layer with the four inset attributes (left, top, right, bottom), so the drawn shape
      * sits inside the view bounds by those margins.
      */
-    private InsetDrawable a(Drawable drawable) {
-        return new InsetDrawable(drawable, b_4, d, c_4, e);
+    private InsetDrawable wrapDrawableWithInset(Drawable drawable) {
+        return new InsetDrawable(drawable, insetLeft, insetTop, insetRight, insetBottom);
     }
 
-    public void a(TypedArray attributes) {
-        b_4 = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetLeft, 0);
-        c_4 = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetRight, 0);
-        d = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetTop, 0);
-        e = attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetBottom, 0);
-        f = attributes.getDimensionPixelSize(styleable.MaterialButton_cornerRadius, 0);
-        g = attributes.getDimensionPixelSize(styleable.MaterialButton_strokeWidth, 0);
+    public void loadFromAttributes(TypedArray attributes) {
+        insetLeft =
+                attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetLeft, 0);
+        insetRight =
+                attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetRight, 0);
+        insetTop =
+                attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetTop, 0);
+        insetBottom =
+                attributes.getDimensionPixelOffset(styleable.MaterialButton_android_insetBottom, 0);
+        cornerRadius = attributes.getDimensionPixelSize(styleable.MaterialButton_cornerRadius, 0);
+        strokeWidth = attributes.getDimensionPixelSize(styleable.MaterialButton_strokeWidth, 0);
         // An unset tint mode (-1) falls back to SRC_IN.
-        h =
+        backgroundTintMode =
                 ViewUtils.parseTintMode(
                         attributes.getInt(styleable.MaterialButton_backgroundTintMode, -1),
                         PorterDuff.Mode.SRC_IN);
-        i_3 =
+        backgroundTint =
                 MaterialResources.getColorStateList(
-                        a.getContext(), attributes, styleable.MaterialButton_backgroundTint);
-        j =
+                        materialButton.getContext(),
+                        attributes,
+                        styleable.MaterialButton_backgroundTint);
+        strokeColor =
                 MaterialResources.getColorStateList(
-                        a.getContext(), attributes, styleable.MaterialButton_strokeColor);
-        k_2 =
+                        materialButton.getContext(),
+                        attributes,
+                        styleable.MaterialButton_strokeColor);
+        rippleColor =
                 MaterialResources.getColorStateList(
-                        a.getContext(), attributes, styleable.MaterialButton_rippleColor);
+                        materialButton.getContext(),
+                        attributes,
+                        styleable.MaterialButton_rippleColor);
 
-        // Stroke paint for the pre-21 path, drawn in a(Canvas); with no stroke color its color is
+        // Stroke paint for the pre-21 path, drawn by drawStroke(Canvas); with no stroke color it is
         // 0 (transparent).
-        l.setStyle(Paint.Style.STROKE);
-        l.setStrokeWidth(g);
-        l.setColor(j != null ? j.getColorForState(a.getDrawableState(),
-                0) : 0);
+        buttonStrokePaint.setStyle(Paint.Style.STROKE);
+        buttonStrokePaint.setStrokeWidth(strokeWidth);
+        buttonStrokePaint.setColor(strokeColor != null ? strokeColor.getColorForState(
+                materialButton.getDrawableState(), 0) : 0);
 
         // Padding is read before the background is replaced, then written back with the insets
         // added. With start padding 16 and left inset 4, the start padding becomes 20.
-        int paddingStart = ViewCompat.getPaddingStart(a);
-        int paddingTop = a.getPaddingTop();
-        int paddingEnd = ViewCompat.getPaddingEnd(a);
-        int paddingBottom = a.getPaddingBottom();
-        a.setInternalBackground(w ? j() : i());
+        int paddingStart = ViewCompat.getPaddingStart(materialButton);
+        int paddingTop = materialButton.getPaddingTop();
+        int paddingEnd = ViewCompat.getPaddingEnd(materialButton);
+        int paddingBottom = materialButton.getPaddingBottom();
+        materialButton.setInternalBackground(
+                IS_LOLLIPOP ? createBackgroundLollipop() : createBackgroundCompat());
         ViewCompat.setPaddingRelative(
-                a,
-                paddingStart + b_4,
-                paddingTop + d,
-                paddingEnd + c_4,
-                paddingBottom + e);
+                materialButton,
+                paddingStart + insetLeft,
+                paddingTop + insetTop,
+                paddingEnd + insetRight,
+                paddingBottom + insetBottom);
     }
 
     /**
      * Fallback background: a tinted fill under a layer tinted with the ripple color, both inset.
      */
-    private Drawable i() {
-        o = new GradientDrawable();
-        // Every shape uses the same radius expression, so the layers stay matched; keep b(int) in
-        // step with it.
-        o.setCornerRadius(f + 0.00001f);
+    private Drawable createBackgroundCompat() {
+        colorableBackgroundDrawableCompat = new GradientDrawable();
+        // Every shape uses the same radius expression, so the layers stay matched; keep
+        // setCornerRadius(int) in step with it.
+        colorableBackgroundDrawableCompat.setCornerRadius(cornerRadius + 0.00001f);
         // Opaque white base; with SRC_IN the tint list alone decides the visible color.
-        o.setColor(-1);
-        p = DrawableCompat.wrap(o);
-        DrawableCompat.setTintList(p, i_3);
-        if (h != null) {
-            DrawableCompat.setTintMode(p, h);
+        colorableBackgroundDrawableCompat.setColor(Color.WHITE);
+        tintableBackgroundDrawableCompat = DrawableCompat.wrap(colorableBackgroundDrawableCompat);
+        DrawableCompat.setTintList(tintableBackgroundDrawableCompat, backgroundTint);
+        if (backgroundTintMode != null) {
+            DrawableCompat.setTintMode(tintableBackgroundDrawableCompat, backgroundTintMode);
         }
 
-        q = new GradientDrawable();
-        q.setCornerRadius(f + 0.00001f);
-        q.setColor(-1);
+        rippleDrawableCompat = new GradientDrawable();
+        rippleDrawableCompat.setCornerRadius(cornerRadius + 0.00001f);
+        rippleDrawableCompat.setColor(Color.WHITE);
 
-        r_2 = DrawableCompat.wrap(q);
-        DrawableCompat.setTintList(r_2, k_2);
+        tintableRippleDrawableCompat = DrawableCompat.wrap(rippleDrawableCompat);
+        DrawableCompat.setTintList(tintableRippleDrawableCompat, rippleColor);
 
         LayerDrawable layerDrawable =
-                new LayerDrawable(new Drawable[]{p, r_2});
-        return a(layerDrawable);
+                new LayerDrawable(new Drawable[]{
+                        tintableBackgroundDrawableCompat, tintableRippleDrawableCompat});
+        return wrapDrawableWithInset(layerDrawable);
     }
 
     /**
-     * Builds fill (s) and stroke (t) layers inside an inset, plus u, and gives all three with the
-     * ripple color to b_2. Replaces s, t and u each time it runs.
+     * Builds fill and stroke layers inside an inset, plus the mask, and gives all three with the
+     * ripple color to MaterialButtonBackgroundDrawable. Replaces all three each time it runs.
      */
-    @TargetApi(21)
-    private Drawable j() {
-        s = new GradientDrawable();
-        s.setCornerRadius(f + 0.00001f);
-        s.setColor(-1);
-        // Reapplies the current tint and mode to the new fill, so rebuilding through m() keeps
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private Drawable createBackgroundLollipop() {
+        colorableBackgroundDrawableLollipop = new GradientDrawable();
+        colorableBackgroundDrawableLollipop.setCornerRadius(cornerRadius + 0.00001f);
+        colorableBackgroundDrawableLollipop.setColor(Color.WHITE);
+        // Reapplies the current tint and mode to the new fill, so a rebuild by updateStroke() keeps
         // them.
-        n();
+        updateTintAndTintModeLollipop();
 
-        t = new GradientDrawable();
-        t.setCornerRadius(f + 0.00001f);
-        // Transparent fill, so only the stroke of this layer shows over s.
-        t.setColor(0);
-        t.setStroke(g, j);
+        strokeDrawableLollipop = new GradientDrawable();
+        strokeDrawableLollipop.setCornerRadius(cornerRadius + 0.00001f);
+        // Transparent fill, so only the stroke of this layer shows over the fill.
+        strokeDrawableLollipop.setColor(Color.TRANSPARENT);
+        strokeDrawableLollipop.setStroke(strokeWidth, strokeColor);
 
         LayerDrawable colorBackground =
-                new LayerDrawable(new Drawable[]{s, t});
-        InsetDrawable rippleBackground = a(colorBackground);
+                new LayerDrawable(new Drawable[]{
+                        colorableBackgroundDrawableLollipop, strokeDrawableLollipop});
+        InsetDrawable rippleBackground = wrapDrawableWithInset(colorBackground);
 
-        u = new GradientDrawable();
-        u.setCornerRadius(f + 0.00001f);
-        u.setColor(-1);
-        return new b_2(
-                RippleUtils.convertToRippleDrawableColor(k_2), rippleBackground, u);
+        maskDrawableLollipop = new GradientDrawable();
+        maskDrawableLollipop.setCornerRadius(cornerRadius + 0.00001f);
+        maskDrawableLollipop.setColor(Color.WHITE);
+        return new MaterialButtonBackgroundDrawable(
+                RippleUtils.convertToRippleDrawableColor(rippleColor),
+                rippleBackground,
+                maskDrawableLollipop);
     }
 
     // Fetches the background shape from the ripple's inset layer.
-    private GradientDrawable k() {
-        if (w && a.getBackground() != null) {
-            // Assumes the background still has the layering from j(): ripple layer 0 is an inset
+    private GradientDrawable unwrapBackgroundDrawable() {
+        if (IS_LOLLIPOP && materialButton.getBackground() != null) {
+            // Assumes the layering from createBackgroundLollipop(): ripple layer 0 is an inset
             // around a two-layer drawable. Any other background makes these casts throw.
-            RippleDrawable rippleDrawable = (RippleDrawable) a.getBackground();
+            RippleDrawable rippleDrawable = (RippleDrawable) materialButton.getBackground();
             return (GradientDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0))
                     .getDrawable())
                     .getDrawable(0);
@@ -189,9 +208,9 @@ class c_2 {
     }
 
     // Fetches the stroke shape from the ripple's inset layer.
-    private GradientDrawable l() {
-        if (w && a.getBackground() != null) {
-            RippleDrawable rippleDrawable = (RippleDrawable) a.getBackground();
+    private GradientDrawable unwrapStrokeDrawable() {
+        if (IS_LOLLIPOP && materialButton.getBackground() != null) {
+            RippleDrawable rippleDrawable = (RippleDrawable) materialButton.getBackground();
             return (GradientDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0))
                     .getDrawable())
                     .getDrawable(1);
@@ -200,187 +219,191 @@ class c_2 {
     }
 
     /**
-     * On 21+, rebuilds the background only once j() has run (t set). Below 21, only invalidates so
-     * a(Canvas) draws the stroke with the updated paint.
+     * On 21+, rebuilds the background only once createBackgroundLollipop() has run. Below 21, only
+     * invalidates so drawStroke(Canvas) draws the stroke with the updated paint.
      */
-    private void m() {
-        if (w && t != null) {
-            a.setInternalBackground(j());
-        } else if (!w) {
-            a.invalidate();
+    private void updateStroke() {
+        if (IS_LOLLIPOP && strokeDrawableLollipop != null) {
+            materialButton.setInternalBackground(createBackgroundLollipop());
+        } else if (!IS_LOLLIPOP) {
+            materialButton.invalidate();
         }
     }
 
     /**
-     * No-op until j() has created s.
+     * No-op until createBackgroundLollipop() has created the fill.
      */
-    private void n() {
-        if (s != null) {
-            DrawableCompat.setTintList(s, i_3);
-            if (h != null) {
-                DrawableCompat.setTintMode(s, h);
+    private void updateTintAndTintModeLollipop() {
+        if (colorableBackgroundDrawableLollipop != null) {
+            DrawableCompat.setTintList(colorableBackgroundDrawableLollipop, backgroundTint);
+            if (backgroundTintMode != null) {
+                DrawableCompat.setTintMode(colorableBackgroundDrawableLollipop, backgroundTintMode);
             }
         }
     }
 
-    int a() {
-        return f;
+    int getCornerRadius() {
+        return cornerRadius;
     }
 
     /**
-     * Ignored when unchanged. Shapes not built yet are skipped; f still stores the size for the
+     * Ignored when unchanged. Unbuilt shapes are skipped; cornerRadius keeps the size for the
      * next build.
      */
-    void b(int size) {
-        if (f != size) {
-            f = size;
-            if (w && s != null && t != null
-                    && u != null) {
+    void setCornerRadius(int size) {
+        if (cornerRadius != size) {
+            cornerRadius = size;
+            if (IS_LOLLIPOP
+                    && colorableBackgroundDrawableLollipop != null
+                    && strokeDrawableLollipop != null
+                    && maskDrawableLollipop != null) {
                 // Only on API 21 are the shapes reached through the current background updated as
                 // well as the kept references.
-                if (Build.VERSION.SDK_INT == 21) {
-                    k().setCornerRadius(size + 0.00001f);
-                    l().setCornerRadius(size + 0.00001f);
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                    unwrapBackgroundDrawable().setCornerRadius(size + 0.00001f);
+                    unwrapStrokeDrawable().setCornerRadius(size + 0.00001f);
                 }
-                s.setCornerRadius(size + 0.00001f);
-                t.setCornerRadius(size + 0.00001f);
-                u.setCornerRadius(size + 0.00001f);
-            } else if (!w && o != null && q != null) {
-                o.setCornerRadius(size + 0.00001f);
-                q.setCornerRadius(size + 0.00001f);
-                a.invalidate();
+                colorableBackgroundDrawableLollipop.setCornerRadius(size + 0.00001f);
+                strokeDrawableLollipop.setCornerRadius(size + 0.00001f);
+                maskDrawableLollipop.setCornerRadius(size + 0.00001f);
+            } else if (!IS_LOLLIPOP
+                    && colorableBackgroundDrawableCompat != null
+                    && rippleDrawableCompat != null) {
+                colorableBackgroundDrawableCompat.setCornerRadius(size + 0.00001f);
+                rippleDrawableCompat.setCornerRadius(size + 0.00001f);
+                materialButton.invalidate();
             }
         }
     }
 
-    void a(ColorStateList ripplecolor) {
-        if (k_2 != ripplecolor) {
-            k_2 = ripplecolor;
+    void setRippleColor(ColorStateList rippleColor) {
+        if (this.rippleColor != rippleColor) {
+            this.rippleColor = rippleColor;
             // On 21+ the color is applied only when the background is a RippleDrawable.
-            if (w && (a.getBackground() instanceof RippleDrawable)) {
-                ((RippleDrawable) a.getBackground()).setColor(ripplecolor);
-            } else if (!w && r_2 != null) {
-                DrawableCompat.setTintList(r_2, ripplecolor);
+            if (IS_LOLLIPOP && (materialButton.getBackground() instanceof RippleDrawable)) {
+                ((RippleDrawable) materialButton.getBackground()).setColor(rippleColor);
+            } else if (!IS_LOLLIPOP && tintableRippleDrawableCompat != null) {
+                DrawableCompat.setTintList(tintableRippleDrawableCompat, rippleColor);
             }
         }
     }
 
     /**
-     * Bounds u with the same insets as the other layers. For 100×48 with insets 4/6/4/6 this gives
+     * Bounds the mask with the same insets as the other layers. For 100×48, insets 4/6/4/6 give
      * (4, 6, 96, 42).
      */
-    void a(int height, int width) {
-        if (u != null) {
-            u.setBounds(
-                    b_4,
-                    d,
-                    width - c_4,
-                    height - e);
+    void updateMaskBounds(int height, int width) {
+        if (maskDrawableLollipop != null) {
+            maskDrawableLollipop.setBounds(
+                    insetLeft,
+                    insetTop,
+                    width - insetRight,
+                    height - insetBottom);
         }
     }
 
     /**
      * Sets the base color of the fill shape; any tint list still applies on top of it.
      */
-    void a(int color) {
-        if (w && s != null) {
-            s.setColor(color);
-        } else if (!w && o != null) {
-            o.setColor(color);
+    void setBackgroundColor(int color) {
+        if (IS_LOLLIPOP && colorableBackgroundDrawableLollipop != null) {
+            colorableBackgroundDrawableLollipop.setColor(color);
+        } else if (!IS_LOLLIPOP && colorableBackgroundDrawableCompat != null) {
+            colorableBackgroundDrawableCompat.setColor(color);
         }
     }
 
-    void b(ColorStateList strokeColor) {
-        if (this.j != strokeColor) {
-            this.j = strokeColor;
-            l.setColor(strokeColor != null ? strokeColor.
-                    getColorForState(a.getDrawableState(), 0) : 0);
-            m();
+    void setStrokeColor(ColorStateList strokeColor) {
+        if (this.strokeColor != strokeColor) {
+            this.strokeColor = strokeColor;
+            buttonStrokePaint.setColor(strokeColor != null ? strokeColor.
+                    getColorForState(materialButton.getDrawableState(), 0) : 0);
+            updateStroke();
         }
     }
 
-    ColorStateList c() {
-        return j;
+    ColorStateList getStrokeColor() {
+        return strokeColor;
     }
 
-    void c(int strokeWidth) {
-        if (this.g != strokeWidth) {
-            this.g = strokeWidth;
-            l.setStrokeWidth(strokeWidth);
-            m();
+    void setStrokeWidth(int strokeWidth) {
+        if (this.strokeWidth != strokeWidth) {
+            this.strokeWidth = strokeWidth;
+            buttonStrokePaint.setStrokeWidth(strokeWidth);
+            updateStroke();
         }
     }
 
-    int d() {
-        return g;
+    int getStrokeWidth() {
+        return strokeWidth;
     }
 
-    void c(ColorStateList backgroundTint) {
-        if (this.i_3 != backgroundTint) {
-            this.i_3 = backgroundTint;
-            if (w) {
-                n();
-            } else if (p != null) {
-                DrawableCompat.setTintList(p, this.i_3);
+    void setSupportBackgroundTintList(ColorStateList backgroundTint) {
+        if (this.backgroundTint != backgroundTint) {
+            this.backgroundTint = backgroundTint;
+            if (IS_LOLLIPOP) {
+                updateTintAndTintModeLollipop();
+            } else if (tintableBackgroundDrawableCompat != null) {
+                DrawableCompat.setTintList(tintableBackgroundDrawableCompat, this.backgroundTint);
             }
         }
     }
 
-    ColorStateList b() {
-        return k_2;
+    ColorStateList getRippleColor() {
+        return rippleColor;
     }
 
-    ColorStateList e() {
-        return i_3;
+    ColorStateList getSupportBackgroundTintList() {
+        return backgroundTint;
     }
 
-    PorterDuff.Mode f() {
-        return h;
+    PorterDuff.Mode getSupportBackgroundTintMode() {
+        return backgroundTintMode;
     }
 
     /**
-     * Below 21 a null mode is not applied, so the previous mode stays on p.
+     * Below 21 a null mode is not applied, so the previous mode stays on the fill.
      */
-    void a(PorterDuff.Mode mode) {
-        if (h != mode) {
-            h = mode;
-            if (w) {
-                n();
-            } else if (p != null && h != null) {
-                DrawableCompat.setTintMode(p, h);
+    void setSupportBackgroundTintMode(PorterDuff.Mode mode) {
+        if (backgroundTintMode != mode) {
+            backgroundTintMode = mode;
+            if (IS_LOLLIPOP) {
+                updateTintAndTintModeLollipop();
+            } else if (tintableBackgroundDrawableCompat != null && backgroundTintMode != null) {
+                DrawableCompat.setTintMode(tintableBackgroundDrawableCompat, backgroundTintMode);
             }
         }
     }
 
-    boolean g() {
-        return v;
+    boolean isBackgroundOverwritten() {
+        return backgroundOverwritten;
     }
 
     /**
      * Marks the flag first, then moves the stored tint and mode to the view.
      */
-    void h() {
-        v = true;
-        a.setSupportBackgroundTintList(i_3);
-        a.setSupportBackgroundTintMode(h);
+    void setBackgroundOverwritten() {
+        backgroundOverwritten = true;
+        materialButton.setSupportBackgroundTintList(backgroundTint);
+        materialButton.setSupportBackgroundTintMode(backgroundTintMode);
     }
 
     /**
      * Draws only with a stroke color and a positive width. The background must be non-null, since
      * its bounds are read.
      */
-    void a(Canvas canvas) {
-        if (canvas != null && j != null && g > 0) {
-            m.set(a.getBackground().getBounds());
+    void drawStroke(Canvas canvas) {
+        if (canvas != null && strokeColor != null && strokeWidth > 0) {
+            bounds.set(materialButton.getBackground().getBounds());
             // Insets by half the stroke width as well, so the stroke lies inside the inset area.
             // With bounds 0–100, width 4 and no inset, left becomes 2 and right becomes 98.
-            n.set(m.left + g / 2f + b_4,
-                    m.top + g / 2f + d,
-                    m.right - g / 2f - c_4,
-                    m.bottom - g / 2f - e);
+            rectF.set(bounds.left + strokeWidth / 2f + insetLeft,
+                    bounds.top + strokeWidth / 2f + insetTop,
+                    bounds.right - strokeWidth / 2f - insetRight,
+                    bounds.bottom - strokeWidth / 2f - insetBottom);
             // The radius shrinks by the same half width, to follow the outer shape's corner.
-            float radius = this.f - g / 2f;
-            canvas.drawRoundRect(n, radius, radius, l);
+            float radius = this.cornerRadius - strokeWidth / 2f;
+            canvas.drawRoundRect(rectF, radius, radius, buttonStrokePaint);
         }
     }
 }

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.R;
 
 /** Button whose background c_2 builds from the layout's MaterialButton attributes. */
-public class a_2 extends AppCompatButton {
+public class MaterialButton extends AppCompatButton {
 
     private final c_2 helper;
 
-    public a_2(Context context, AttributeSet attrs) {
+    public MaterialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MaterialButton);
         helper = new c_2(this);
-        helper.a(attributes);
+        helper.loadFromAttributes(attributes);
         attributes.recycle();
     }
 

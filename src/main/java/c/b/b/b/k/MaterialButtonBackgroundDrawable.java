@@ -6,9 +6,9 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 /** The ripple background that c_2 builds: the inset fill and stroke, masked by the shape. */
-class b_2 extends RippleDrawable {
+class MaterialButtonBackgroundDrawable extends RippleDrawable {
 
-    b_2(ColorStateList color, InsetDrawable content, Drawable mask) {
+    MaterialButtonBackgroundDrawable(ColorStateList color, InsetDrawable content, Drawable mask) {
         super(color, content, mask);
     }
 }
