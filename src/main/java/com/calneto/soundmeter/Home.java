@@ -138,7 +138,7 @@ public class Home extends Activity {
      * Below API 23 permissions are granted at install, so navigation happens directly.
      */
     public void startClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //-- Call runtime permission
             if (ContextCompat.checkSelfPermission(Home.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

@@ -48,11 +48,11 @@ public class AdManager {
             MobileAds.initialize(context, context.getString(R.string.app_id));
             //create interstitials
             interstitials = new HashMap<>();
-            InterstitialAd i_1 = new InterstitialAd(context);
-            i_1.setAdUnitId(context.getString(R.string.intersetial_id));
+            InterstitialAd interstitial = new InterstitialAd(context);
+            interstitial.setAdUnitId(context.getString(R.string.intersetial_id));
             // Keyed by ad unit id. Callers must pass the same string to isInterstitialLoaded and
             // showInterstitial.
-            interstitials.put(context.getString(R.string.intersetial_id), i_1);
+            interstitials.put(context.getString(R.string.intersetial_id), interstitial);
 
 
         }
