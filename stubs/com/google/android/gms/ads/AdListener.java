@@ -13,9 +13,9 @@ public class AdListener {
     public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -74,8 +74,8 @@ public class NativeAdManager {
 
                 videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
 
                     }
                 });
@@ -294,7 +294,7 @@ public class NativeAdManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdLeftApplication() {
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class NativeAdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdOpened() {
                     }
 
                 });
